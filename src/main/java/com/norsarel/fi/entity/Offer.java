@@ -1,0 +1,54 @@
+package com.norsarel.fi.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.util.List;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.ManyToMany;
+import javax.validation.constraints.NotBlank;
+
+/**
+ * An offer that accounts may list; the accounts own the link.
+ */
+@Entity
+public class Offer {
+
+	@Id
+	@GeneratedValue
+	private Long id;
+
+	@NotBlank
+	private String descr;
+
+	@ManyToMany(mappedBy = "accOffers")
+	@JsonIgnore
+	private List<Account> accounts;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getDescr() {
+		return descr;
+	}
+
+	public void setDescr(String descr) {
+		this.descr = descr;
+	}
+
+	public List<Account> getAccounts() {
+		return accounts;
+	}
+
+	public void setAccounts(List<Account> accounts) {
+		this.accounts = accounts;
+	}
+
+}
