@@ -1,0 +1,30 @@
+package com.norsarel.fi;
+
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class ApiDocsTest {
+
+	@Autowired
+	private MockMvc mvc;
+
+	@Test
+	void describesTheFourControllers() throws Exception {
+		mvc.perform(get("/v2/api-docs")).andExpect(status().isOk())
+				.andExpect(content().string(containsString("Operations pertaining to FI")))
+				.andExpect(content().string(containsString("Operations pertaining to Customers")))
+				.andExpect(content().string(containsString("Operations pertaining to Customer Accounts")))
+				.andExpect(content().string(containsString("Operations pertaining to Offers")));
+	}
+
+}
