@@ -76,7 +76,7 @@ public class AccountController {
 	}
 
 	@GetMapping(value = "/accounts/{acctId}/offers")
-	@ApiOperation(value = "Delete account using id")
+	@ApiOperation(value = "Find Offers by account id")
 	public List<Offer> retrieveOffersForAccount(@PathVariable Long acctId) {
 		LOG.info("retrieveOffersForAccount()");
 		return accountService.retrieveOffersForAccount(acctId);

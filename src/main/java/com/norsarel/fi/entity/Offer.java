@@ -2,12 +2,14 @@ package com.norsarel.fi.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.ManyToMany;
+import javax.persistence.PreRemove;
 import javax.validation.constraints.NotBlank;
 
 /**
@@ -49,6 +51,15 @@ public class Offer {
 
 	public void setAccounts(List<Account> accounts) {
 		this.accounts = accounts;
+	}
+
+	// The join rows belong to the accounts, so every account drops this offer before it is
+	// removed.
+	@PreRemove
+	private void removeFromAccounts() {
+		for (Account account : accounts) {
+			account.getAccOffers().removeAll(Collections.singleton(this));
+		}
 	}
 
 }
