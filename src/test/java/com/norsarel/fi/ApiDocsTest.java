@@ -24,7 +24,8 @@ class ApiDocsTest {
 				.andExpect(content().string(containsString("Operations pertaining to FI")))
 				.andExpect(content().string(containsString("Operations pertaining to Customers")))
 				.andExpect(content().string(containsString("Operations pertaining to Customer Accounts")))
-				.andExpect(content().string(containsString("Operations pertaining to Offers")));
+				.andExpect(content().string(containsString("Operations pertaining to Offers")))
+				.andExpect(content().string(containsString("Find Offers by account id")));
 	}
 
 }
