@@ -45,10 +45,6 @@ public class Offer {
 		this.descr = descr;
 	}
 
-	public List<Account> getAccounts() {
-		return accounts;
-	}
-
 	public void setAccounts(List<Account> accounts) {
 		this.accounts = accounts;
 	}
